@@ -1,0 +1,5 @@
+package com.sydanix.docscanner;
+
+public final class R {
+    private R() {}
+}
