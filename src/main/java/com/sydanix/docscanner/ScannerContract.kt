@@ -17,7 +17,7 @@ import expo.modules.kotlin.providers.AppContextProvider
  * Kontrak Activity Result yang menjalankan scanner dokumen Google ML Kit dan
  * mengubah hasilnya menjadi [ScanResult].
  */
-class ScannerContract(
+internal class ScannerContract(
     private val appContextProvider: AppContextProvider,
 ) : AppContextActivityResultContract<ScanInput, ScanResult> {
 

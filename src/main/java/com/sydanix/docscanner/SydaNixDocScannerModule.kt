@@ -112,7 +112,7 @@ class SydaNixDocScannerModule : Module() {
   private fun savePending(result: ScanResult.Success) {
     val ctx = getContext() ?: return
     val obj = JSONObject()
-      .put("pages", JSONArray(result.pages ?: emptyList()))
+      .put("pages", JSONArray(result.pages ?: emptyList<String>()))
       .put("receivedAt", System.currentTimeMillis())
     result.pdfUri?.let {
       obj.put("pdf", JSONObject().put("uri", it).put("pageCount", result.pdfPageCount))
