@@ -4,7 +4,7 @@ import android.app.Application
 import expo.modules.ExpoModulesPackage
 
 /** The autolinked packages, as React Native's build tools generate them for this app. */
-class PackageList(private val application: Application) {
+class PackageList(application: Application) {
   val packages: ArrayList<ReactPackage>
     get() = arrayListOf(ExpoModulesPackage())
 }
